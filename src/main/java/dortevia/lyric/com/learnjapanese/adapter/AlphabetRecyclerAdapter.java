@@ -85,9 +85,7 @@ public class AlphabetRecyclerAdapter extends RecyclerView.Adapter<AlphabetRecycl
                 public void onClick(View view) {
                     Toast.makeText(context,"Hello",Toast.LENGTH_SHORT).show();
                     try{
-                        // mediaPlayer is never assigned in this class, so this call needs some
-                        // other code to have set it first; otherwise it throws and the click only
-                        // logs.
+                        // mediaPlayer is set by AlphabetInfoFragment, which creates this adapter.
                         if (mediaPlayer.isPlaying()) {
                             // Stopping
                             mediaPlayer.stop();
@@ -99,6 +97,9 @@ public class AlphabetRecyclerAdapter extends RecyclerView.Adapter<AlphabetRecycl
                         // getAdapterPosition can be -1 while the list is changing, which makes
                         // items.get throw; the catch below only logs it.
                         AssetFileDescriptor afd = context.getAssets().openFd(items.get(getAdapterPosition()).getSound());
+                        // A player whose sound has ended still holds that source: reset it so
+                        // the new one can be set.
+                        mediaPlayer.reset();
                         mediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
 
                         // The descriptor can be closed once setDataSource has taken the offset and

@@ -276,8 +276,9 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
                     soundPlayingState.setEnabled(false);
 
 
-                    // The same raw resource plays for every row, whatever the item's sound is.
-                    String audioName = "a779"; //without extension
+                    // Each row plays its own sound, the raw "<sound>_f" that RecyclerDetailAdapter2
+                    // plays too.
+                    String audioName = items.get(getAdapterPosition()).getSound() + "_f"; //without extension
 
                     Log.e("player", "Playing");
                     // getIdentifier returns 0 if no raw resource has that name, and then create
@@ -343,7 +344,9 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
                     notifyDataSetChanged();
 
 
-                    String audioName = "a779"; //without extension
+                    // getAdapterPosition is -1 after notifyDataSetChanged, so the tapped row is
+                    // read from globalPosition.
+                    String audioName = items.get(globalPosition).getSound() + "_f"; //without extension
 
                     int resID = context.getResources().getIdentifier(audioName, "raw", context.getPackageName());
                     // Each tap makes a new player without releasing the old one.

@@ -309,13 +309,12 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
     }
 
     /**
-     * The filtered list goes into a local copy that is never assigned to items, so the displayed
-     * data stays the same and only a rebind happens.
+     * The filtered list is copied into items, the list the adapter shows, and every row is rebound.
      */
     public void setFilter(List<JapaneseItem> countryModels) {
 
-        List<JapaneseItem> mModel = new ArrayList<>();
-        mModel.addAll(countryModels);
+        items = new ArrayList<>();
+        items.addAll(countryModels);
         notifyDataSetChanged();
 
     }

@@ -1,0 +1,16 @@
+CREATE TABLE category (_id INTEGER PRIMARY KEY, title TEXT, image TEXT);
+INSERT INTO category VALUES (1, 'Food', 'food');
+INSERT INTO category VALUES (2, 'Greetings', 'greetings');
+INSERT INTO category VALUES (3, 'Travel', 'travel');
+CREATE TABLE food (_id INTEGER PRIMARY KEY, word TEXT, japanese TEXT);
+INSERT INTO food VALUES (1, 'apple', 'りんご');
+INSERT INTO food VALUES (2, 'rice', 'ごはん');
+INSERT INTO food VALUES (3, 'fish', 'さかな');
+CREATE TABLE phrase (_id INTEGER PRIMARY KEY, category_id INTEGER, word TEXT, meaning TEXT, japanese TEXT, favorite INTEGER DEFAULT 0, voice TEXT);
+INSERT INTO phrase VALUES (1, 2, 'Ohayou gozaimasu', 'Good morning', 'おはようございます', 0, 'p1');
+INSERT INTO phrase VALUES (2, 2, 'Konnichiwa', 'Hello', 'こんにちは', 0, 'p2');
+INSERT INTO phrase VALUES (3, 2, 'Konbanwa', 'Good evening', 'こんばんは', 0, 'p3');
+INSERT INTO phrase VALUES (4, 2, 'Arigatou', 'Thank you', 'ありがとう', 0, 'p4');
+INSERT INTO phrase VALUES (5, 3, 'Eki wa doko desu ka', 'Where is the station?', '駅はどこですか', 0, 'p5');
+INSERT INTO phrase VALUES (6, 3, 'Ikura desu ka', 'How much is it?', 'いくらですか', 0, 'p6');
+INSERT INTO phrase VALUES (7, 3, 'Kippu o kudasai', 'A ticket, please', '切符をください', 0, 'p7');
