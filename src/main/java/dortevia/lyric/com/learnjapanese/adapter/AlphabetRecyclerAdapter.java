@@ -20,14 +20,15 @@ import dortevia.lyric.com.learnjapanese.model.Alphabet;
 import java.util.ArrayList;
 
 /**
- * The list, context and players are static, so creating a second adapter replaces them for every
- * existing adapter and holder.
+ * The context and players are static, so creating a second adapter replaces them for every
+ * existing adapter and holder; the list is each adapter's own, so both pager pages keep their
+ * script.
  */
 public class AlphabetRecyclerAdapter extends RecyclerView.Adapter<AlphabetRecyclerAdapter.ViewHolder> {
     private Typeface fontEnglish;
     @SuppressLint("StaticFieldLeak")
     public static Context context;
-    private static ArrayList<Alphabet> items;
+    private ArrayList<Alphabet> items;
     public static MediaPlayer mp;
     public static MediaPlayer mediaPlayer;
 
@@ -64,7 +65,7 @@ public class AlphabetRecyclerAdapter extends RecyclerView.Adapter<AlphabetRecycl
         return items.size();
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder{
+    public class ViewHolder extends RecyclerView.ViewHolder{
         public TextView counterTextView;
         public TextView jpWordTextView;
         public TextView enWordTextView;
