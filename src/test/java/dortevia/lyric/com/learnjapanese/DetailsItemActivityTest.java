@@ -26,11 +26,13 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.ASSERT;
 
 /** The phrase screen of the "Greetings" category, as the launcher opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +133,17 @@ public class DetailsItemActivityTest {
         MediaPlayer replay = ReflectionHelpers.getField(list.getAdapter(), "mp2");
         assertEquals(DataSource.toDataSource(file.getPath()), shadowOf(replay).getDataSource());
         assertTrue(replay.isPlaying());
+
+        // Play stops the replay and replay stops play: each player they stop is then asked again,
+        // and a call on a released player throws, as on a device.
+        shadowOf(replay).setInvalidStateBehavior(ASSERT);
+        view(1, R.id.playImage).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view(1, R.id.playImage).performClick();
+        shadowOf((MediaPlayer) ReflectionHelpers.getField(list.getAdapter(), "mp")).setInvalidStateBehavior(ASSERT);
+        view(1, R.id.soundRecorderPlay).performClick();
+        view(1, R.id.soundRecorderPlay).performClick();
+        assertTrue(ReflectionHelpers.<MediaPlayer>getField(list.getAdapter(), "mp2").isPlaying());
     }
 
     @Test

@@ -208,9 +208,10 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
                             if (mp.isPlaying()) {
                                 // Stopping
                                 mp.stop();
-                                // After release, mp cannot be queried again until reassigned; the
-                                // play button assigns it anew.
+                                // A released player cannot be queried again, so a fresh one
+                                // replaces it.
                                 mp.release();
+                                mp = new MediaPlayer();
                             }
 
 
@@ -292,12 +293,12 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
                         mp.release();
                     }
 
-                    // If mp2 was released earlier, a second isPlaying call on it throws, since it
-                    // is not recreated until the replay button is used.
+                    // A released mp2 is replaced, so the next isPlaying call on it does not throw.
                     if (mp2.isPlaying()) {
                         // Stopping
                         mp2.stop();
                         mp2.release();
+                        mp2 = new MediaPlayer();
                     }
 
                     mp.start();
@@ -362,6 +363,7 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
                         // Stopping
                         mp2.stop();
                         mp2.release();
+                        mp2 = new MediaPlayer();
                     }
 
                     soundPlayingState.setVisibility(View.VISIBLE);
