@@ -119,5 +119,12 @@ public class BookmarkAndSearchTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals("Konnichiwa\nこんにちは\nHello",
                 chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+
+        // A new sound, from the play button or a row tap, releases the player of the one before.
+        list.getChildAt(2).findViewById(R.id.playImage).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+        MediaPlayer played = ReflectionHelpers.getField(list.getAdapter(), "mp");
+        list.getChildAt(0).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import dortevia.lyric.com.learnjapanese.adapter.RecyclerDetailAdapter;
 import dortevia.lyric.com.learnjapanese.db.DatabaseAccessor;
 import dortevia.lyric.com.learnjapanese.model.JapaneseItem;
 
@@ -144,6 +145,15 @@ public class DetailsItemActivityTest {
         view(1, R.id.soundRecorderPlay).performClick();
         view(1, R.id.soundRecorderPlay).performClick();
         assertTrue(ReflectionHelpers.<MediaPlayer>getField(list.getAdapter(), "mp2").isPlaying());
+    }
+
+    @Test
+    public void setFilterShowsOnlyTheGivenPhrases() {
+        List<JapaneseItem> phrases = DatabaseAccessor.getCategoryItem("2");
+        ((RecyclerDetailAdapter) list.getAdapter()).setFilter(phrases.subList(1, 2));
+        idle();
+        assertEquals(1, list.getChildCount());
+        assertEquals("Konnichiwa", ((TextView) view(0, R.id.englishText)).getText().toString());
     }
 
     @Test

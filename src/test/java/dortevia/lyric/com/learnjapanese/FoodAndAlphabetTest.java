@@ -70,10 +70,12 @@ public class FoodAndAlphabetTest {
         }
 
         list.getChildAt(0).performClick();
-        assertEquals(R.raw.a1, shadowOf(RecyclerViewImageAdapter.mp).getSourceResId());
+        MediaPlayer first = RecyclerViewImageAdapter.mp;
+        assertEquals(R.raw.a1, shadowOf(first).getSourceResId());
         list.getChildAt(2).performClick();
         assertEquals(R.raw.a3, shadowOf(RecyclerViewImageAdapter.mp).getSourceResId());
         assertTrue(RecyclerViewImageAdapter.mp.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test

@@ -143,6 +143,7 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
             }
         });
 
+        holder.cardView.setCardBackgroundColor(position == globalPosition ? 0xfff2f2f2 : Color.WHITE);
         // This runs after the hideLayout reset above, so only the selected row stays expanded.
         if (position == globalPosition) {
             holder.hideLayout.setVisibility(View.VISIBLE);
@@ -158,12 +159,11 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
     }
 
     /**
-     * The copied list is local and never stored, so the shown items stay as they were; only a full
-     * refresh is triggered.
+     * The filtered list is copied into items, the list the adapter shows, and every row is rebound.
      */
     public void setFilter(List<JapaneseItem> countryModels) {
-        List<JapaneseItem> mModel = new ArrayList<>();
-        mModel.addAll(countryModels);
+        items = new ArrayList<>();
+        items.addAll(countryModels);
         notifyDataSetChanged();
     }
 
@@ -336,8 +336,8 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
                 @Override
                 public void onClick(View view) {
 
-                    // The colour is set on this holder's card and never reset, so recycled rows
-                    // keep it.
+                    // The colour is set on this holder's card; the rebind gives only the row at
+                    // globalPosition this colour.
                     cardView.setCardBackgroundColor(0xfff2f2f2);
                     // Remember the tapped row so the rebind expands only it; notifyDataSetChanged
                     // rebinds every row.

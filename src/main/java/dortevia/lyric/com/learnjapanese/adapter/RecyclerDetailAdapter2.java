@@ -127,8 +127,9 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
                     // named neko_f.
                     int resID = context.getResources().getIdentifier(items.get(getAdapterPosition()).getSound() + "_f", "raw", context.getPackageName());
                     if (resID != 0) {
-                        // A fresh player is created on each click and assigned to mp, so mp no
-                        // longer refers to the player started by an earlier click.
+                        // The player of an earlier click is released, which stops its sound, and a
+                        // fresh one is created and assigned to mp.
+                        mp.release();
                         mp = MediaPlayer.create(context, resID);
 
                         // A player just returned by create has not been started, so this check is
@@ -185,8 +186,8 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
                 @Override
                 public void onClick(View view) {
 
-                    // Colours the card this holder is bound to at the time of the click; recycled
-                    // holders keep the colour.
+                    // Colours the card this holder is bound to at the time of the click; the
+                    // rebind gives only the row at globalPosition this colour.
                     cardView.setCardBackgroundColor(Color.parseColor("#F2F2F2"));
 
                     // Recorded before notifyDataSetChanged so the rebind expands this row and
@@ -198,6 +199,7 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
 
                     int resID = context.getResources().getIdentifier(items.get(getAdapterPosition()).getSound() + "_f", "raw", context.getPackageName());
                     if (resID != 0) {
+                        mp.release();
                         mp = MediaPlayer.create(context, resID);
 
                         if(mp.isPlaying()){
@@ -296,6 +298,7 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
 
         }
 
+        holder.cardView.setCardBackgroundColor(position == globalPosition ? Color.parseColor("#F2F2F2") : Color.WHITE);
         if(position == globalPosition){
             holder.hideLayout.setVisibility(View.VISIBLE);
             }

@@ -66,6 +66,10 @@ public class RecyclerViewImageAdapter extends RecyclerView.Adapter<RecyclerViewI
                     // plays.
                     int resID = context.getResources().getIdentifier("a"+(getAdapterPosition()+1), "raw", context.getPackageName());
                     if (resID != 0) {
+                        // The player of an earlier tap is released, which stops its sound.
+                        if (mp != null) {
+                            mp.release();
+                        }
                         mp = MediaPlayer.create(context, resID);
 
                         if(mp.isPlaying()){
