@@ -305,8 +305,6 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
                     
                     progressBar1.setProgress(mp.getDuration());
 
-                    int duration = mp.getDuration();
-
                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
@@ -374,7 +372,6 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
                     // get total duration
                     // set Progress bar values
                     progressBar1.setProgress(mp.getDuration());
-                    int duration = mp.getDuration();
 
 
                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -68,7 +68,7 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
         ViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.image);
+            image = itemView.findViewById(R.id.image);
             englishText = itemView.findViewById(R.id.englishText);
             englishTranslatorText = itemView.findViewById(R.id.englishTranslateText);
             japaneasText = itemView.findViewById(R.id.japaneasText);
@@ -149,7 +149,6 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
                         // The bar receives the clip length in milliseconds as its progress, so it
                         // only looks filled if its maximum is no more than that length.
                         progressBar1.setProgress(mp.getDuration());
-                        mp.getDuration();
                         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
@@ -193,9 +192,9 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
                     // Recorded before notifyDataSetChanged so the rebind expands this row and
                     // collapses all others.
                     globalPosition = getAdapterPosition();
-                    Log.e("mika pos "+"",getAdapterPosition()+"");
+                    Log.e("mika pos ",getAdapterPosition()+"");
 
-                    Log.e("mika pos "+"",getAdapterPosition()+"");
+                    Log.e("mika pos ",getAdapterPosition()+"");
 
                     int resID = context.getResources().getIdentifier(items.get(getAdapterPosition()).getSound() + "_f", "raw", context.getPackageName());
                     if (resID != 0) {
@@ -215,7 +214,6 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
 
                         mp.start();
                         progressBar1.setProgress(mp.getDuration());
-                        mp.getDuration();
                         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {

@@ -37,9 +37,6 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         this.items = items;
         this.context = context;
 
-        // Assigns the static field to itself; layout stays at whatever value it already has.
-        this.layout = layout;
-
         fontEnglish = Typeface.createFromAsset(context.getAssets(), "times_new_roman.ttf");
 
 
@@ -52,7 +49,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
+            image = itemView.findViewById(R.id.image);
             englishText = itemView.findViewById(R.id.englishText);
             jpText = itemView.findViewById(R.id.jpText);
 

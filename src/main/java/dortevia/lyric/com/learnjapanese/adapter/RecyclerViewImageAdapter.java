@@ -46,7 +46,7 @@ public class RecyclerViewImageAdapter extends RecyclerView.Adapter<RecyclerViewI
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
+            image = itemView.findViewById(R.id.image);
             englishText = itemView.findViewById(R.id.englishText);
             jpText = itemView.findViewById(R.id.jpText);
 
