@@ -161,9 +161,9 @@ public class RecyclerDetailAdapter extends RecyclerView.Adapter<RecyclerDetailAd
     /**
      * The filtered list is copied into items, the list the adapter shows, and every row is rebound.
      */
-    public void setFilter(List<JapaneseItem> countryModels) {
+    public void setFilter(List<JapaneseItem> filteredItems) {
         items = new ArrayList<>();
-        items.addAll(countryModels);
+        items.addAll(filteredItems);
         notifyDataSetChanged();
     }
 

@@ -236,7 +236,7 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
     }
 
     @Override
-    public RecyclerDetailAdapter2.ViewHolder onCreateViewHolder(ViewGroup parent, int layout) {
+    public RecyclerDetailAdapter2.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.detail_item_recyclerview_2, parent, false);
@@ -312,10 +312,10 @@ public class RecyclerDetailAdapter2 extends RecyclerView.Adapter<RecyclerDetailA
     /**
      * The filtered list is copied into items, the list the adapter shows, and every row is rebound.
      */
-    public void setFilter(List<JapaneseItem> countryModels) {
+    public void setFilter(List<JapaneseItem> filteredItems) {
 
         items = new ArrayList<>();
-        items.addAll(countryModels);
+        items.addAll(filteredItems);
         notifyDataSetChanged();
 
     }

@@ -89,7 +89,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     }
 
     @Override
-    public RecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int layout) {
+    public RecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_recyclerview, parent, false);
@@ -113,10 +113,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         // The image name is looked up as a mipmap; when none matches the id is 0 and the
         // background is cleared.
-        int productImageId = holder.image.getContext().getResources()
+        int imageId = holder.image.getContext().getResources()
                 .getIdentifier(item_recycler.getImage(), "mipmap", holder.image.getContext().getPackageName());
 
-        holder.image.setBackgroundResource(productImageId);
+        holder.image.setBackgroundResource(imageId);
 
 
 

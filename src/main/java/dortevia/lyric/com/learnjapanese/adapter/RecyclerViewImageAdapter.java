@@ -99,7 +99,7 @@ public class RecyclerViewImageAdapter extends RecyclerView.Adapter<RecyclerViewI
 
 
     @Override
-    public RecyclerViewImageAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int layout) {
+    public RecyclerViewImageAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.food_item_recyclerview, parent, false);
@@ -123,10 +123,10 @@ public class RecyclerViewImageAdapter extends RecyclerView.Adapter<RecyclerViewI
 
         // Uses the same position-based name as the click sound, so the image and sound follow the
         // row's place in the list and not its item.
-        int productImageId = holder.image.getContext().getResources()
+        int imageId = holder.image.getContext().getResources()
                 .getIdentifier("a" + (position + 1), "mipmap", holder.image.getContext().getPackageName());
 
-        holder.image.setBackgroundResource(productImageId);
+        holder.image.setBackgroundResource(imageId);
 
 
         holder.itemView.setTag(item);
